@@ -20,6 +20,7 @@ import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.netbeans.jemmy.JemmyException;
 
 /**
  * ScreenComponentRegistry, HeaderMenuDriver and SettingsScreenDriver reach the stand-in's header
@@ -46,6 +47,11 @@ public class ScreensTest {
       settings.selectSection(SettingsSectionName.PREFERENCES);
       assertTrue(settings.isShowing(itemButtonName(SettingsSectionName.PREFERENCES, 1)));
       assertFalse(settings.quickIsShowing(itemButtonName(SettingsSectionName.SECURITY, 2)));
+      try {
+         settings.buttonNamed(itemButtonName(SettingsSectionName.SECURITY, 2));
+         fail("The finders take only a showing component");
+      } catch (JemmyException expected) {
+      }
 
       settings.select(FirstPreferencesItem.class);
       settings.assertLabelNamed(HostWindow.SETTINGS_LABEL, settings.hasText("Selected " + itemButtonName(SettingsSectionName.PREFERENCES, 1)));
