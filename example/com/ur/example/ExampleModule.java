@@ -126,13 +126,15 @@ public class ExampleModule extends AbstractModule {
     * The first item of the preferences section.
     */
    public static class FirstPreferencesItem extends BaseDriver implements SettingsItemDriver {
+      private static final String BUTTON_NAME = HostWindow.itemButtonName(SettingsSectionName.PREFERENCES, 1);
+
       @Inject
       FirstPreferencesItem(MainScreen mainScreen) {
-         super(mainScreen, HostWindow.itemButtonName(SettingsSectionName.PREFERENCES, 1));
+         super(mainScreen, BUTTON_NAME);
       }
 
       public void select() {
-         push(buttonNamed(HostWindow.itemButtonName(SettingsSectionName.PREFERENCES, 1)));
+         push(buttonNamed(BUTTON_NAME));
       }
    }
 }
