@@ -323,9 +323,8 @@ public abstract class BaseDriver {
     }
 
     private boolean isShowingComponentInDialog(String dialogName, String componentWithName, int timeAmount, TimeUnit timeUnit) {
-        // The dialog wait is cut to the caller's amount and restored in finally before
-        // IsShowingProperties is built. That ordering lets the new WaitDialogTimeout capture the
-        // restored default rather than the shortened one.
+        // The dialog wait is cut to the caller's amount and restored in finally, before
+        // IsShowingProperties cuts the component wait for the lookup inside the dialog.
         JDialogOperator dialogDriver;
         WaitDialogTimeout waitDialogTimeout = new WaitDialogTimeout();
         try {
@@ -363,9 +362,17 @@ public abstract class BaseDriver {
     }
 
     private boolean isNotShowingComponentInDialog(String dialogName, String componentWithName, int timeAmount, TimeUnit timeUnit) {
-        // This lookup sits outside any try, so it waits with the current dialog default and a
-        // lookup failure reaches the caller instead of becoming a boolean.
-        JDialogOperator dialogDriver = new JDialogOperator(withName(dialogName));
+        JDialogOperator dialogDriver;
+        WaitDialogTimeout waitDialogTimeout = new WaitDialogTimeout();
+        try {
+            waitDialogTimeout.setCurrentWaitTimeout(timeUnit.toMillis(timeAmount));
+            dialogDriver = new JDialogOperator(withName(dialogName));
+        } catch (Exception e) {
+            // A dialog that does not appear within the timeout means the component is not showing.
+            return true;
+        } finally {
+            waitDialogTimeout.resetTimeOut();
+        }
         IsShowingProperties isShowingProperties = new IsShowingProperties(timeAmount, timeUnit, dialogDriver);
 
         return isNotShowingComponent(componentWithName, isShowingProperties);
@@ -505,11 +512,10 @@ public abstract class BaseDriver {
     }
 
     /**
-     * Bundles a wait with the window to search. Dialogs get the dialog-wait default shortened, and
-     * any other window gets the component-wait default.
+     * Bundles a wait with the window to search. The component-wait default is shortened for the
+     * lookup in any window, dialogs included.
      */
     private class IsShowingProperties {
-        private final boolean isDialogOperator;
         private final WindowOperator windowOperator;
         private final int waitTimeAmount;
         private final TimeUnit waitTimeUnit;
@@ -519,8 +525,7 @@ public abstract class BaseDriver {
             this.waitTimeAmount = waitTimeAmount;
             this.waitTimeUnit = waitTimeUnit;
             this.windowOperator = windowOperator;
-            this.isDialogOperator = windowOperator instanceof JDialogOperator;
-            this.waitTimeout = isDialogOperator ? new WaitDialogTimeout() : new WaitComponentTimeout();
+            this.waitTimeout = new WaitComponentTimeout();
         }
 
         public void resetJemmyTimeOut() {

@@ -21,7 +21,6 @@ import com.ur.stubs.HostWindow;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.netbeans.jemmy.JemmyException;
 import org.netbeans.jemmy.operators.JComboBoxOperator;
 import org.netbeans.jemmy.operators.JTreeOperator;
 
@@ -99,15 +98,13 @@ public class BaseDriverTest {
       assertEquals("in the dialog", driver.textFieldNamed(DIALOG_NAME, DIALOG_FIELD).getText());
       assertTrue(driver.isShowing(DIALOG_NAME, DIALOG_FIELD));
       assertFalse(driver.isNotShowing(DIALOG_NAME, DIALOG_FIELD));
+      long start = System.currentTimeMillis();
+      assertFalse(driver.isShowing(DIALOG_NAME, "noSuchComponent"));
+      assertTrue("The probe's one second bounds the lookup in the dialog", System.currentTimeMillis() - start < 3000);
 
       driver.push(driver.buttonNamed(DIALOG_NAME, HostWindow.CANCEL_BUTTON));
       dialog.waitForClose();
       assertFalse("A closed dialog shows nothing", driver.isShowing(DIALOG_NAME, DIALOG_FIELD));
-      try {
-         driver.isNotShowing(DIALOG_NAME, DIALOG_FIELD);
-         fail("The lookup of a dialog that is not there reaches the caller");
-      } catch (JemmyException e) {
-         // expected
-      }
+      assertTrue("A closed dialog's component is not showing", driver.isNotShowing(DIALOG_NAME, DIALOG_FIELD));
    }
 }
