@@ -476,7 +476,7 @@ public abstract class BaseDriver {
          * Captured when the object is created, so it must be created before any
          * setCurrentWaitTimeout call. Otherwise reset would restore the shortened value.
          */
-        private long originalTimeOutLentgh = getCurrentWaitTimeout();
+        private long originalTimeOutLength = getCurrentWaitTimeout();
 
         protected abstract String getTimeOutName();
 
@@ -493,7 +493,7 @@ public abstract class BaseDriver {
         }
 
         public void resetTimeOut() {
-            setCurrentWaitTimeout(originalTimeOutLentgh);
+            setCurrentWaitTimeout(originalTimeOutLength);
         }
     }
 
