@@ -305,8 +305,8 @@ public abstract class BaseDriver {
         setCurrentProperty("verbose.logging", false);
     }
 
-    protected PredicateWithDescription<JLabelOperator> hasText(String programToLoad) {
-        return new HasText(programToLoad);
+    protected PredicateWithDescription<JLabelOperator> hasText(String expectedText) {
+        return new HasText(expectedText);
     }
 
     private Waiting.ItHappens isSelected(final AbstractButtonOperator component) {
@@ -430,8 +430,8 @@ public abstract class BaseDriver {
     private static final class HasText implements PredicateWithDescription<JLabelOperator> {
         private final String expectedText;
 
-        private HasText(String programToLoad) {
-            expectedText = programToLoad;
+        private HasText(String expectedText) {
+            this.expectedText = expectedText;
         }
 
         public boolean test(JLabelOperator t) {
