@@ -62,8 +62,8 @@ public abstract class BaseDriver {
 
     protected JTextFieldOperator textFieldNamed(String dialogName, String withName) {
         // The dialog is located by name using Jemmy's current dialog wait default.
-        JDialogOperator dialogDriver = new JDialogOperator(withName(dialogName));
-        return new JTextFieldOperator(dialogDriver, aComponent(withName, showing()));
+        JDialogOperator dialogOperator = new JDialogOperator(withName(dialogName));
+        return new JTextFieldOperator(dialogOperator, aComponent(withName, showing()));
     }
 
     protected AbstractButtonOperator buttonNamed(String withName) {
@@ -71,8 +71,8 @@ public abstract class BaseDriver {
     }
 
     protected AbstractButtonOperator buttonNamed(String dialogName, String withName) {
-        JDialogOperator dialogDriver = new JDialogOperator(withName(dialogName));
-        return new AbstractButtonOperator(dialogDriver, aComponent(withName, showing()));
+        JDialogOperator dialogOperator = new JDialogOperator(withName(dialogName));
+        return new AbstractButtonOperator(dialogOperator, aComponent(withName, showing()));
     }
 
     public void printLine(String lineToPrint) {
@@ -325,18 +325,18 @@ public abstract class BaseDriver {
     private boolean isShowingComponentInDialog(String dialogName, String componentWithName, int timeAmount, TimeUnit timeUnit) {
         // The dialog wait is cut to the caller's amount and restored in finally, before
         // IsShowingProperties cuts the component wait for the lookup inside the dialog.
-        JDialogOperator dialogDriver;
+        JDialogOperator dialogOperator;
         WaitDialogTimeout waitDialogTimeout = new WaitDialogTimeout();
         try {
             waitDialogTimeout.setCurrentWaitTimeout(timeUnit.toMillis(timeAmount));
-            dialogDriver = new JDialogOperator(withName(dialogName));
+            dialogOperator = new JDialogOperator(withName(dialogName));
         } catch (Exception e) {
             // A dialog that does not appear within the timeout means the component is not showing.
             return false;
         } finally {
             waitDialogTimeout.resetTimeOut();
         }
-        IsShowingProperties isShowingProperties = new IsShowingProperties(timeAmount, timeUnit, dialogDriver);
+        IsShowingProperties isShowingProperties = new IsShowingProperties(timeAmount, timeUnit, dialogOperator);
 
         return isShowingComponent(componentWithName, isShowingProperties);
     }
@@ -362,18 +362,18 @@ public abstract class BaseDriver {
     }
 
     private boolean isNotShowingComponentInDialog(String dialogName, String componentWithName, int timeAmount, TimeUnit timeUnit) {
-        JDialogOperator dialogDriver;
+        JDialogOperator dialogOperator;
         WaitDialogTimeout waitDialogTimeout = new WaitDialogTimeout();
         try {
             waitDialogTimeout.setCurrentWaitTimeout(timeUnit.toMillis(timeAmount));
-            dialogDriver = new JDialogOperator(withName(dialogName));
+            dialogOperator = new JDialogOperator(withName(dialogName));
         } catch (Exception e) {
             // A dialog that does not appear within the timeout means the component is not showing.
             return true;
         } finally {
             waitDialogTimeout.resetTimeOut();
         }
-        IsShowingProperties isShowingProperties = new IsShowingProperties(timeAmount, timeUnit, dialogDriver);
+        IsShowingProperties isShowingProperties = new IsShowingProperties(timeAmount, timeUnit, dialogOperator);
 
         return isNotShowingComponent(componentWithName, isShowingProperties);
     }
