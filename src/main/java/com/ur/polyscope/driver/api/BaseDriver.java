@@ -423,8 +423,7 @@ public abstract class BaseDriver {
     }
 
     protected String getTextFieldValue(String fieldName) {
-        JTextFieldOperator tf = textFieldNamed(fieldName);
-        return tf.getText();
+        return textFieldNamed(fieldName).getText();
     }
 
     private static final class HasText implements PredicateWithDescription<JLabelOperator> {

@@ -35,15 +35,11 @@ public class DialogRegistry {
    }
 
    public DialogDriver inDialog(Dialog dialog) {
-      JDialogOperator dialogOperator = dialog(dialog.getTitle());
-
-      return new DialogDriver(dialogOperator);
+      return new DialogDriver(dialog(dialog.getTitle()));
    }
 
    public DialogDriver inDialog(String dialogTitle) {
-      JDialogOperator dialogOperator = dialog(dialogTitle);
-
-      return new DialogDriver(dialogOperator);
+      return new DialogDriver(dialog(dialogTitle));
    }
 
    /**

@@ -120,11 +120,7 @@ public class ModalDialogDriver {
     * The index counts the dialog's showing buttons from 0, in Jemmy's search order.
     */
    public void pushButton(int index) {
-      final JButton button = getSubComponent(JButton.class, null, index);
-
-      JButtonOperator buttonOperator = new JButtonOperator(button);
-
-      buttonOperator.clickMouse();
+      new JButtonOperator(getSubComponent(JButton.class, null, index)).clickMouse();
    }
 
    /**
@@ -132,10 +128,7 @@ public class ModalDialogDriver {
     * showing button.
     */
    public void pushButton(String name) {
-      final JButton button = getSubComponent(JButton.class, name, 0);
-
-      JButtonOperator buttonOperator = new JButtonOperator(button);
-      buttonOperator.clickMouse();
+      new JButtonOperator(getSubComponent(JButton.class, name, 0)).clickMouse();
    }
 
    /**
